@@ -118,6 +118,7 @@ public class Singleton extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance=this;
 
 
 	}
