@@ -550,9 +550,10 @@ public class Singleton extends Application {
 			}
 		}
 
-		// Clamps the bet to the balance so the next spin never costs more than cache.
-		if(bet >cache)
-			bet=cache;
+		// Clamps the bet to the balance with the pending win counted in, so the next spin never
+		// costs more than cache once the payout has landed.
+		if(bet >cache+win)
+			bet=cache+win;
 
 		// Game over needs an empty balance and no pending payout. Balance and bet reset to the
 		// starting 200 and 1.

@@ -62,6 +62,7 @@ public class Tekst
 	    	    
 	    pattern = new String("888888888888888").substring(0, brojslova);
 	    
+	    top+=stn.offset;
 	    buttom+=stn.offset;
 	    
 	    Log.i("Tag", String.valueOf(ra) +"  "+ String.valueOf(bgfs) +"   "+ String.valueOf(meltaw)  +"   "+ String.valueOf(sc));

@@ -14,6 +14,7 @@ public class Zvuk
 	private AudioManager  mAudioManager;
 	private Context mContext;
 	private HashMap<Integer, Integer> mSoundPoolMap;
+	private HashMap<Integer, Integer> mStreamMap;
 	float volume;
 	
 	int trenutno=0;
@@ -40,6 +41,7 @@ public class Zvuk
          mContext = theContext;
          mSoundPool = new SoundPool(brojS, AudioManager.STREAM_MUSIC, 0);
          mSoundPoolMap = new HashMap<Integer, Integer>();
+         mStreamMap = new HashMap<Integer, Integer>();
          mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);      
          vib = (Vibrator) theContext.getSystemService(Context.VIBRATOR_SERVICE);         
          try {
@@ -83,7 +85,7 @@ public class Zvuk
          float streamVolumeMax     = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          float streamVolume        = streamVolumeCurrent / streamVolumeMax;
          // Play the sound with the effects volume
-         mSoundPool.play ( mSoundPoolMap.get(Index), volume, volume, 1, 0, 1f );
+         trenutno = mSoundPool.play ( mSoundPoolMap.get(Index), volume, volume, 1, 0, 1f );
          
     }
     }
@@ -98,16 +100,17 @@ public class Zvuk
          float streamVolumeMax     = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          float streamVolume        = streamVolumeCurrent / streamVolumeMax;
          // Play the sound looped with the effects volume
-         mSoundPool.play ( mSoundPoolMap.get(Index), volume, volume, 1, -1, 1f );
+         mStreamMap.put(Index, mSoundPool.play ( mSoundPoolMap.get(Index), volume, volume, 1, -1, 1f ));
          
     }
     
     /**
-     * SoundPool.stop expects a stream ID returned by play, not a dodajZvuk key.
+     * Stops the stream that svirajloop started for the same key. A key with no loop unboxes null
+     * and throws NullPointerException.
      */
     public void stop(int Index)
     {
-         mSoundPool.stop(Index);
+         mSoundPool.stop(mStreamMap.get(Index));
     }
     
     public void kill()

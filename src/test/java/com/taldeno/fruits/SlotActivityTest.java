@@ -188,6 +188,10 @@ public class SlotActivityTest {
 		assertEquals(3, stn.bet);
 		tap(stn.bone);
 		assertEquals(1, stn.bet);
+		stn.cache = 0;
+		scoringRow(1, 2, 3);
+		stn.stopAnimation();
+		assertEquals(1, stn.bet);
 	}
 
 	@Test
