@@ -206,11 +206,11 @@ public class Singleton extends Application {
 		winbmp[2]=BitmapFactory.decodeResource(resources, R.drawable.winn);
 		winbmp[2]=Bitmap.createScaledBitmap(winbmp[2],(int) visina,(int) visina,true);
 		wins=BitmapFactory.decodeResource(resources, R.drawable.wins);
-		wins=Bitmap.createScaledBitmap(wins,(int) sirmask,(int) vismask,true);
+		wins=Bitmap.createScaledBitmap(wins,sirmask,vismask,true);
 		gover=BitmapFactory.decodeResource(resources, R.drawable.gameover);
-		gover=Bitmap.createScaledBitmap(gover,(int) sirmask,(int) vismask,true);
+		gover=Bitmap.createScaledBitmap(gover,sirmask,vismask,true);
 
-		spin= new Taster(245,550,(float) 610,440,scale);
+		spin= new Taster(245,550,610,440,scale);
 		spin.bmp=BitmapFactory.decodeResource(resources, R.drawable.spin);
 		spin.bmp=Bitmap.createScaledBitmap(spin.bmp,spin.width,spin.height,true);
 		spin.bmpd=BitmapFactory.decodeResource(resources, R.drawable.spind);
@@ -218,7 +218,7 @@ public class Singleton extends Application {
 		spin.bmpp=BitmapFactory.decodeResource(resources, R.drawable.spinp);
 		spin.bmpp=Bitmap.createScaledBitmap(spin.bmpp,spin.width,spin.height,true);
 
-		bone=new Taster(40,550,(float) 610,137,scale);
+		bone=new Taster(40,550,610,137,scale);
 		bone.bmp=BitmapFactory.decodeResource(resources, R.drawable.beta);
 		bone.bmp=Bitmap.createScaledBitmap(bone.bmp,bone.width,bone.height,true);
 		bone.bmpd=BitmapFactory.decodeResource(resources, R.drawable.betad);
@@ -226,7 +226,7 @@ public class Singleton extends Application {
 		bone.bmpp=BitmapFactory.decodeResource(resources, R.drawable.betap);
 		bone.bmpp=Bitmap.createScaledBitmap(bone.bmpp,bone.width,bone.height,true);
 
-		bmax=new Taster(143,550,(float) 610,240,scale);
+		bmax=new Taster(143,550,610,240,scale);
 		bmax.bmp=BitmapFactory.decodeResource(resources, R.drawable.betmax);
 		bmax.bmp=Bitmap.createScaledBitmap(bmax.bmp,bmax.width,bmax.height,true);
 		bmax.bmpd=BitmapFactory.decodeResource(resources, R.drawable.betmaxd);
@@ -234,7 +234,7 @@ public class Singleton extends Application {
 		bmax.bmpp=BitmapFactory.decodeResource(resources, R.drawable.betmaxp);
 		bmax.bmpp=Bitmap.createScaledBitmap(bmax.bmpp,bmax.width,bmax.height,true);
 
-		mutet=new Taster(388,135,(float) 207,460,scale);
+		mutet=new Taster(388,135,207,460,scale);
 		mutet.bmp=BitmapFactory.decodeResource(resources, R.drawable.nota);
 		mutet.bmp=Bitmap.createScaledBitmap(mutet.bmp,mutet.width,mutet.height,true);
 		mutet.bmpd=BitmapFactory.decodeResource(resources, R.drawable.notad);
@@ -242,7 +242,7 @@ public class Singleton extends Application {
 		mutet.bmpp=BitmapFactory.decodeResource(resources, R.drawable.nota);
 		mutet.bmpp=Bitmap.createScaledBitmap(mutet.bmpp,mutet.width,mutet.height,true);
 
-		wboard=new Taster(20,135,(float) 207,92,scale);
+		wboard=new Taster(20,135,207,92,scale);
 		wboard.bmp=BitmapFactory.decodeResource(resources, R.drawable.winboard);
 		wboard.bmp=Bitmap.createScaledBitmap(wboard.bmp,wboard.width,wboard.height,true);
 		wboard.bmpd=BitmapFactory.decodeResource(resources, R.drawable.winboard);
@@ -301,11 +301,11 @@ public class Singleton extends Application {
 		wall[23]=BitmapFactory.decodeResource(resources, R.drawable.gcf);
 		wall[23]=Bitmap.createScaledBitmap(wall[23],wboard.width,wboard.height,true);
 
-		fgame=new WallTaster(80,135,(float) 207,250,scale);
+		fgame=new WallTaster(80,135,207,250,scale);
 
-		bettext=new Tekst(40,473,(float) 513,106,scale,2,tf);
-		wintext=new Tekst(130,473,(float) 513,245,scale,5,tf);
-		cachetext=new Tekst(266,473,(float) 513,440,scale,8,tf);
+		bettext=new Tekst(40,473,513,106,scale,2,tf);
+		wintext=new Tekst(130,473,513,245,scale,5,tf);
+		cachetext=new Tekst(266,473,513,440,scale,8,tf);
 
 		rectmaska=new Rect(0, offset, sirmask, vismask);
 	}

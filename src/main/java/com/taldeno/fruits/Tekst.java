@@ -60,7 +60,7 @@ public class Tekst
 	    // This right-aligns the dim run, with meltaw padding on each side of bgfs.
 	    bgfp = (int) right - bgfs-meltaw;
 	    	    
-	    pattern = new String("888888888888888").substring(0, brojslova);
+	    pattern = "888888888888888".substring(0, brojslova);
 	    
 	    top+=stn.offset;
 	    buttom+=stn.offset;
@@ -88,7 +88,7 @@ public class Tekst
 	    // with the background. More than 15 characters throws.
 	    paintt.getTextBounds("888888888888888", 0, vrednost.length(), r);
 	    fs = r.right-r.left;
-	    c.drawText(String.valueOf(vrednost), (int) right - fs - meltaw , buttom - bmargin, paintt);
+	    c.drawText(vrednost, (int) right - fs - meltaw , buttom - bmargin, paintt);
 		
 	}
 }
