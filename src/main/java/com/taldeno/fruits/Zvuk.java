@@ -81,9 +81,6 @@ public class Zvuk
     {
     if(!mute)
     {
-         float streamVolumeCurrent = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-         float streamVolumeMax     = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-         float streamVolume        = streamVolumeCurrent / streamVolumeMax;
          // Play the sound with the effects volume
          trenutno = mSoundPool.play ( mSoundPoolMap.get(Index), volume, volume, 1, 0, 1f );
          
@@ -95,10 +92,6 @@ public class Zvuk
      */
     public void svirajloop(int Index)
     {
-
-         float streamVolumeCurrent = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-         float streamVolumeMax     = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-         float streamVolume        = streamVolumeCurrent / streamVolumeMax;
          // Play the sound looped with the effects volume
          mStreamMap.put(Index, mSoundPool.play ( mSoundPoolMap.get(Index), volume, volume, 1, -1, 1f ));
          
