@@ -423,7 +423,6 @@ public class Singleton extends Application {
 		speed[0]=0;
 		speed[1]=0;
 		speed[2]=0;
-		speedtick=0;
 		startanim=false;
 		stopanim=false;
 		anim=false;
@@ -445,7 +444,6 @@ public class Singleton extends Application {
 		speed[0]=0;
 		speed[1]=0;
 		speed[2]=0;
-		speedtick=0;
 		startanim=false;
 		stopanim=false;
 		anim=false;
