@@ -59,24 +59,24 @@ public class Singleton extends Application {
 	public boolean anim=false;// fleg za spiner anim
 	public boolean stopanim=true;// fleg za spiner anim
 	public boolean startanim=false;// fleg za spiner anim
-	public float []speed= new float[3];//brzina kretanja za sve reelove
+	public float []speed= new float[nr];//brzina kretanja za sve reelove
 	public float dstep=1f;// step za fino poravnavanje kod necentriranog zaustavljanja
 	public int speedtick=0;
-	public int []stoptick=new int[3]; //za racunanje dokle usporava
-	public boolean [] usporavanje=new boolean[3]; //za detekciju usporavanja
-	public boolean [] reel=new boolean[3]; //za ispravljanje poravnavanja reela
-	public int[]reelstep=new int[3]; // svaki trenutni step da reel pri usporavanju
+	public int []stoptick=new int[nr]; //za racunanje dokle usporava
+	public boolean [] usporavanje=new boolean[nr]; //za detekciju usporavanja
+	public boolean [] reel=new boolean[nr]; //za ispravljanje poravnavanja reela
+	public int[]reelstep=new int[nr]; // svaki trenutni step da reel pri usporavanju
 	public float visina=128; //sirine i visine slotova
 	public float maximum=0;
 	Random rnd = new Random();
-	int[] score = new int[3];// rezultati za sve reelove
+	int[] score = new int[nr];// rezultati za sve reelove
 	//SIZE
 	public int sirina=0;
 	public int duzinatrake=0; // duzina trake
 	public float scale=0;
 	int fromtop;
 	int mspeed;
-	public boolean[] played=new boolean[3];
+	public boolean[] played=new boolean[nr];
 	//KESA I CENE
 	public int bet=1;
 	public int maxbet=10;
@@ -91,7 +91,7 @@ public class Singleton extends Application {
 	int coinsound=4;
 	int umanji;
 	float sbp;
-	int []poz=new int[3];
+	int []poz=new int[nr];
 	int winanimsek=0;
 	int max1,max2,max3;
 	int sirmask;
@@ -161,7 +161,7 @@ public class Singleton extends Application {
 		// again.
 		visina*=scale;
 		// Each reel holds 8 symbols, so at 192 px rows the strip is 1536 px long.
-		duzinatrake=(int) (8*visina);
+		duzinatrake=(int) (ns*visina);
 
 		pz1=44*scale;pz2=176*scale; pz3=308*scale;
 		mspeed=(int) (visina/3);
@@ -447,8 +447,8 @@ public class Singleton extends Application {
 		startanim=false;
 		stopanim=false;
 		anim=false;
-		for(i=0;i<3;i++){
-			for(o=0;o<8;o++){
+		for(i=0;i<nr;i++){
+			for(o=0;o<ns;o++){
 				// Only a symbol whose top lies within one row height of sbp counts for that reel.
 				// poz keeps its index so winanim can flash the same sprites.
 				if(sp[i][o].y>=sbp && sp[i][o].y<=sbp+visina-1){
@@ -459,11 +459,11 @@ public class Singleton extends Application {
 		}
 		int visnja=0;
 		int kombo=0;
-		for(i=0;i<3;i++){
+		for(i=0;i<nr;i++){
 			if(score[i]==1)
 				visnja++;
 		}
-		for(i=0;i<3;i++){
+		for(i=0;i<nr;i++){
 			if(score[i]==8)
 				kombo++;
 		}
@@ -662,7 +662,7 @@ public class Singleton extends Application {
 	 * Shifts all 8 symbols of one reel up by c px, keeping their spacing.
 	 */
 	void trim(int reel,float c){
-		for(int i=0;i<8;i++){
+		for(int i=0;i<ns;i++){
 			sp[reel][i].y-=c;
 		}
 	}
