@@ -538,13 +538,13 @@ public class Singleton extends Application {
 			// counting at 1.2 s.
 			if(sviraj==3){
 				winloop=true;
-				okidac.postDelayed(r, 1000);
+				okidac.postDelayed(odbrojavanje, 1000);
 			}
 			else {
 				winanimsek=0;
 				winloop=true;
-				okidac.postDelayed(ra, 300);
-				okidac.postDelayed(r, 1200);
+				okidac.postDelayed(winanimacija, 300);
+				okidac.postDelayed(odbrojavanje, 1200);
 			}
 		}
 
@@ -570,7 +570,7 @@ public class Singleton extends Application {
 	// ZA RAZDVAJANJE I BROJANJE NOVCA POSLE DOBITKA
 	private Handler okidac = new Handler();
 
-	private Runnable r = new Runnable() {
+	private Runnable odbrojavanje = new Runnable() {
 		@Override
 		public void run() {
 			countit();
@@ -594,7 +594,7 @@ public class Singleton extends Application {
 	void countit() {
 		if(prekiniodbrojavanj){
 			winloop=false;
-			okidac.removeCallbacks(r);
+			okidac.removeCallbacks(odbrojavanje);
 		}else  if(moneycounts>0){
 			sviraj(coinsound);
 
@@ -602,9 +602,9 @@ public class Singleton extends Application {
 			win-=umanji;
 
 			cache+=umanji;
-			okidac.postDelayed(r, pauza);
+			okidac.postDelayed(odbrojavanje, pauza);
 		}else{
-			okidac.removeCallbacks(r);
+			okidac.removeCallbacks(odbrojavanje);
 			winloop=false;
 			done=false;
 			spin.enabled=true;
@@ -614,7 +614,7 @@ public class Singleton extends Application {
 	}
 
 	private Handler okidaca = new Handler();
-	private Runnable ra = new Runnable() {
+	private Runnable winanimacija = new Runnable() {
 		@Override
 		public void run() {
 			winanim();
@@ -630,9 +630,9 @@ public class Singleton extends Application {
 			sp[1][poz[1]].setwin();
 			sp[2][poz[2]].setwin();
 
-			okidaca.postDelayed(ra, 300);
+			okidaca.postDelayed(winanimacija, 300);
 		}else{
-			okidaca.removeCallbacks(ra);
+			okidaca.removeCallbacks(winanimacija);
 		}
 	}
 	/**
