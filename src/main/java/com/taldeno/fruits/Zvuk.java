@@ -11,7 +11,6 @@ public class Zvuk
 {
 
 	private SoundPool mSoundPool;
-	private AudioManager  mAudioManager;
 	private Context mContext;
 	private HashMap<Integer, Integer> mSoundPoolMap;
 	private HashMap<Integer, Integer> mStreamMap;
@@ -42,7 +41,6 @@ public class Zvuk
          mSoundPool = new SoundPool(brojS, AudioManager.STREAM_MUSIC, 0);
          mSoundPoolMap = new HashMap<Integer, Integer>();
          mStreamMap = new HashMap<Integer, Integer>();
-         mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);      
          vib = (Vibrator) theContext.getSystemService(Context.VIBRATOR_SERVICE);         
          try {
 			Thread.sleep(300);
