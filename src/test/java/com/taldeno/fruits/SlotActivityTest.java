@@ -78,8 +78,8 @@ public class SlotActivityTest {
 
 	/** Puts the symbols of the given tips on the scoring row. */
 	void scoringRow(int... tips) {
-		for (int i = 0; i < 3; i++)
-			for (int o = 0; o < 8; o++)
+		for (int i = 0; i < Singleton.nr; i++)
+			for (int o = 0; o < Singleton.ns; o++)
 				stn.sp[i][o].y = stn.sp[i][o].tip == tips[i] ? stn.sbp : stn.sbp - stn.visina;
 	}
 
@@ -142,9 +142,9 @@ public class SlotActivityTest {
 		assertFalse(stn.spin.enabled || stn.bone.enabled || stn.bmax.enabled);
 		run(1200);
 		assertFalse(stn.startanim);
-		int[] shown = new int[3];
-		for (int i = 0; i < 3; i++)
-			for (int o = 0; o < 8; o++)
+		int[] shown = new int[Singleton.nr];
+		for (int i = 0; i < Singleton.nr; i++)
+			for (int o = 0; o < Singleton.ns; o++)
 				if (stn.sp[i][o].y == stn.sbp)
 					shown[i] = stn.sp[i][o].tip;
 		assertTrue(shown[0] * shown[1] * shown[2] > 0);
